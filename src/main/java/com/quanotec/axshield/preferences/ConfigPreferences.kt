@@ -1,0 +1,4 @@
+package com.quanotec.axshield.preferences
+
+class ConfigPreferences {
+}

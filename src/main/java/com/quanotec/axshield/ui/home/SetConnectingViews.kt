@@ -1,0 +1,10 @@
+package com.quanotec.axshield.ui.home
+
+import com.quanotec.axshield.utils.ConnectionState
+
+private fun setConnectingViews() {
+
+    // Only switches the views to connecting; no connection is started here.
+    HomeFragment.SetViews(ConnectionState.CONNECTING)
+
+}
