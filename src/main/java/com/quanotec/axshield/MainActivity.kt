@@ -33,7 +33,7 @@ import com.quanotec.axshield.utils.Helper
 import com.quanotec.axshield.utils.JSON
 import com.quanotec.axshield.utils.NavigationPage
 import com.quanotec.axshield.utils.UIValues
-import com.quanotec.axshield.utils.getApplicationScope
+import com.quanotec.axshield.utils.applicationScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.wireguard.android.backend.Tunnel
@@ -158,12 +158,12 @@ class MainActivity : AppCompatActivity() {
             val uiValues = UIValues(null, ConnectionState.DISCONNECTED)
             // The check runs on a background dispatcher and returns at once. Any exception inside
             // it is caught by the inner catch, so the profile may be left partly updated.
-            getApplicationScope(this).launch(Dispatchers.Default) {
+            applicationScope.launch(Dispatchers.Default) {
                 try {
                     // do some work on a background thread
 
 
-                    getApplicationScope(this).launch(Dispatchers.IO) {
+                    applicationScope.launch(Dispatchers.IO) {
                         // The lookup runs in its own IO job and is joined, so IP is set before it
                         // is read below.
                         IP = API.GetClientVals()
@@ -172,7 +172,7 @@ class MainActivity : AppCompatActivity() {
                     // No IP reply while the tunnel is up leads to a blocked disconnect instead of
                     // a NOINTERNET state.
                     if (IP == null) {
-                        if (tunnel.lastUsedTunnel!!.state == Tunnel.State.UP) {
+                        if (tunnel.lastUsedTunnel?.state == Tunnel.State.UP) {
 
                             val ks = dataStore.getBoolean("killswitch", false)
                             Connections.TunnelBlockDisconnect(ks)
@@ -183,7 +183,7 @@ class MainActivity : AppCompatActivity() {
                         profile.connectionState = ConnectionState.NOINTERNET
                         profile.firstLoad = false
                         if(profile.homeFragmentOpen) {
-                            getApplicationScope(this).launch {
+                            applicationScope.launch {
                                 HomeFragment.SetViews(profile.connectionState)
                             }
                         }
@@ -196,7 +196,7 @@ class MainActivity : AppCompatActivity() {
                     // The server list is fetched only on first load or when none is cached. It is
                     // read from the profile only after the fetch job has been joined.
                     if (profile.serverList == null || profile.firstLoad) {
-                        getApplicationScope(this).launch(Dispatchers.IO) {
+                        applicationScope.launch(Dispatchers.IO) {
                             API.ServerInfo()
                         }.join()
                         serverList = profile.serverList!!
@@ -268,18 +268,18 @@ class MainActivity : AppCompatActivity() {
                     // kill-switch or connecting state falls back to DISCONNECTED, and otherwise
                     // whenever the home fragment is open.
                     if (dest != null && dest == R.id.navigation_bar_item_large_label_view && uiValues.IP != profile.uiValues?.IP && uiValues.connection != profile.uiValues?.connection) {
-                        getApplicationScope(this).launch {
+                        applicationScope.launch {
                             HomeFragment.SetViews(profile.connectionState)
                         }
                     }else if((profile.uiValues?.connection == ConnectionState.KSDISCONNECTED || profile.uiValues?.connection == ConnectionState.CONNECTING) && (i == ConnectionState.DISCONNECTED)){
 
-                        getApplicationScope(this).launch {
+                        applicationScope.launch {
                             HomeFragment.SetViews(profile.connectionState)
                         }
                     }
                     else{
                         if (profile.homeFragmentOpen) {
-                            getApplicationScope(this).launch {
+                            applicationScope.launch {
                                 HomeFragment.SetViews(profile.connectionState)
                             }
                         }
@@ -307,7 +307,7 @@ class MainActivity : AppCompatActivity() {
          * Every tab is enabled first, so only the given page ends up disabled, whatever was
          * disabled before.
          */
-        fun DisableBottomNaV(page:NavigationPage) {
+        fun DisableBottomNaV(page:NavigationPage?) {
             EnableBottomNav()
             if(page == NavigationPage.HOME)
                 binding.navView.menu.findItem(R.id.navigation_home).isEnabled = false
@@ -353,7 +353,7 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
-        Connections.setContext(this.layoutInflater.context)
+        Connections.context = this.layoutInflater.context
         val navView: BottomNavigationView = binding.navView
 
         navController = findNavController(R.id.nav_host_fragment_activity_main)

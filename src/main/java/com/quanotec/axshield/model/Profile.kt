@@ -14,29 +14,30 @@ class Profile(setName: String, context1: Context, serverlist: List<JSON.ServerIn
     private val store: PreferencesPreferenceDataStore = Application.getdataStore()
     private var lastConnectionState: ConnectionState? = null
     get() {return field}
-    private lateinit var connectionState: ConnectionState
+    private lateinit var currentConnectionState: ConnectionState
 
     fun getlastConnectionState(): ConnectionState? {
         return lastConnectionState
     }
 
-    fun setConnectionState(state:ConnectionState) {
+    var connectionState: ConnectionState
+    /**
+     * Throws if read before any set.
+     */
+    get() {
+        return currentConnectionState
+    }
+    set(state) {
         try {
             // Before the first call connectionState is unset, so reading it throws and is caught:
             // lastConnectionState stays null and the store write is skipped.
-            lastConnectionState = connectionState
+            lastConnectionState = currentConnectionState
             // The ordinal is stored, so reordering ConnectionState entries changes what saved
             // values mean.
             store.putInt("connectionState", state.ordinal)
         } catch (e : Exception){}
 
-        connectionState = state
-    }
-    /**
-     * Throws if called before any setConnectionState.
-     */
-    fun getConnectionState() : ConnectionState {
-        return connectionState
+        currentConnectionState = state
     }
     //Server Stuff
     var tunnel: ObservableTunnel? = null
@@ -56,7 +57,7 @@ class Profile(setName: String, context1: Context, serverlist: List<JSON.ServerIn
     var tunnelCheckTime : Long = 0
     var serverViewList : MutableSet<ServerListView> = mutableSetOf()
     var reconnect: Boolean = false
-    var closestBool: Boolean = true
+    var closestBool: Boolean = store.getBoolean("closestBool", true)
 
     var selectedServer: JSON.ServerInfo? = null
     var currentServer: JSON.ServerInfo? = null

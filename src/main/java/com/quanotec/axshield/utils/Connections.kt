@@ -145,7 +145,7 @@ class Connections {
             setTunnelStateWithPermissionsResult(tunnel)
         }
 
-        private fun GetServer() {
+        fun GetServer() {
             val gson = Gson()
             val serverList = profile.serverList
             if (serverList == null) {

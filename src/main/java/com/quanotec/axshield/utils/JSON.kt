@@ -1,12 +1,14 @@
 package com.quanotec.axshield.utils
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Data shapes exchanged as JSON; property names, including capitalization, serve as the keys.
+ * Data shapes exchanged as JSON; the serialized names, including capitalization, serve as the keys.
  */
 class JSON {
-    data class ClientFrame(val PublicKey: String)
-    data class ServerFrame(var PublicKey: String, var OpenIP: String)
+    data class ClientFrame(@SerializedName("PublicKey") val publicKey: String)
+    data class ServerFrame(@SerializedName("PublicKey") var publicKey: String, @SerializedName("OpenIP") var openIP: String)
     data class IP(val lon: Float, val lat: Float, val query: String)
     data class ServerInfoList(var ServerInfo: List<ServerInfo>)
-    data class ServerInfo(var FriendlyName: String, var ServerIP: String, var Country: String, var City: String, var Domain: String, var ApproximateLongitude: Float, var ApproximateLatitude: Float, var LoadPercent: Float)
+    data class ServerInfo(@SerializedName("FriendlyName") var friendlyName: String, @SerializedName("ServerIP") var serverIP: String, @SerializedName("Country") var country: String, @SerializedName("City") var city: String, @SerializedName("Domain") var domain: String, @SerializedName("ApproximateLongitude") var approximateLongitude: Float, @SerializedName("ApproximateLatitude") var approximateLatitude: Float, @SerializedName("LoadPercent") var loadPercent: Float)
 }

@@ -37,7 +37,7 @@ object TunnelConfig {
 
         peerBuilder.addAllowedIps(ipNetwork)
 
-        val endpoint = profile.selectedServer?.ServerIP + ":51820"
+        val endpoint = profile.selectedServer?.serverIP + ":51820"
 
         peerBuilder.parseEndpoint(endpoint)
         // serverFrame is set by WireguardComms; resolveConfig runs that first.
@@ -56,11 +56,11 @@ object TunnelConfig {
         val dnsServers: MutableList<InetAddress> = ArrayList<InetAddress>()
         val regex = Regex("[0-9]]")
 
-        regex.findAll(profile.selectedServer?.ServerIP!!, 0)
+        regex.findAll(profile.selectedServer?.serverIP!!, 0)
 
 
         // The server's own address is used as the only DNS server.
-        dnsServers.add(InetAddress.getByName(profile.selectedServer?.ServerIP))
+        dnsServers.add(InetAddress.getByName(profile.selectedServer?.serverIP))
 
         interfaceBuilder.setKeyPair(keypair)
         interfaceBuilder.addDnsServers(dnsServers)
@@ -111,7 +111,7 @@ object TunnelConfig {
 
         var comms: ServerConnection? = null
 
-        val ip: String = profile.selectedServer?.ServerIP ?: return false
+        val ip: String = profile.selectedServer?.serverIP ?: return false
 
         try {
 

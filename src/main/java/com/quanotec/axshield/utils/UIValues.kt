@@ -5,5 +5,5 @@ package com.quanotec.axshield.utils
  */
 class UIValues(ip: String?, connection: ConnectionState?) {
     var IP: String? = ip
-    var Connection: ConnectionState? = connection
+    var connection: ConnectionState? = connection
 }

@@ -5,7 +5,7 @@ import com.quanotec.axshield.utils.applicationScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun CoroutineScope.checkConnectionState(rootView: HomeFragment) {
+suspend fun CoroutineScope.checkConnectionState(rootView: HomeFragment) {
 
     // A false result from getConfig leaves the connection state untouched.
     if (!rootView.getConfig(true, false)) {

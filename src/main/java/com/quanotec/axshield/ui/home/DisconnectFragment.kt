@@ -1,6 +1,6 @@
 package com.quanotec.axshield.ui.home
 
-private suspend fun disconnectFragment(rootView: HomeFragment) {
+suspend fun disconnectFragment(rootView: HomeFragment) {
     // Passes both flags false, unlike the KSDISCONNECTED path, which passes true, true.
     rootView.Disconnect(false, false)
 }

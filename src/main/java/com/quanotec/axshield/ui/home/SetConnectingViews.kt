@@ -2,7 +2,7 @@ package com.quanotec.axshield.ui.home
 
 import com.quanotec.axshield.utils.ConnectionState
 
-private fun setConnectingViews() {
+fun setConnectingViews() {
 
     // Only switches the views to connecting; no connection is started here.
     HomeFragment.SetViews(ConnectionState.CONNECTING)

@@ -6,7 +6,7 @@ import com.quanotec.axshield.utils.ConnectionState
 import com.quanotec.axshield.utils.ErrorMessages
 import com.wireguard.android.backend.Tunnel
 
-private suspend fun setTunnelState(tunnel: ObservableTunnel, rootView: HomeFragment) {
+suspend fun setTunnelState(tunnel: ObservableTunnel, rootView: HomeFragment) {
     val state = HomeFragment.profile.connectionState
 
     try {

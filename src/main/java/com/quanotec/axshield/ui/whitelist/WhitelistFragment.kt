@@ -160,7 +160,7 @@ class WhitelistFragment : Fragment() {
 
         // requireNoNulls throws IllegalArgumentException if any element is null.
         val customAdapterNormal = SplitTunnelAdaptor(
-                binding.root.context, serv.requireNoNulls(), R.layout.split_tunnel_list_item
+                binding.root.context, (serv as Array<SplitTunnelView?>).requireNoNulls(), R.layout.split_tunnel_list_item
         )
         binding.normalAppsList.adapter = customAdapterNormal
     }

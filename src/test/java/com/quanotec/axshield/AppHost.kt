@@ -1,0 +1,29 @@
+package com.quanotec.axshield
+
+import android.os.Looper
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVpnService
+
+/** The host's part in the tests: the user's VPN consent, the app's start and waiting on its threads. */
+object AppHost {
+    fun start(): MainActivity {
+        ShadowVpnService.setPrepareResult(null)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor { !Application.profile.firstLoad }
+        return activity
+    }
+
+    /** Runs the main thread's work until the condition holds; the app's other threads run for real. */
+    fun waitFor(seconds: Int = 30, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    fun MainActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+}
