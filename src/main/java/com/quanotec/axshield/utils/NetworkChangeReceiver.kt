@@ -19,7 +19,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
     private var firstConnect = true
 
     override fun onReceive(context: Context, intent: Intent) {
-        intent.getSerializableExtra("connection_state").toString()
+        intent.getSerializableExtra("connection_state")?.toString()
 
         val profile = Application.profile
         try {

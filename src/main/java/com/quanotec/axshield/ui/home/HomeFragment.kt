@@ -167,7 +167,6 @@ class HomeFragment : Fragment() {
 
     /** Ends the server's session, then brings up the kill-switch tunnel. */
     suspend fun KSDisconnect() {
-        nativeKillSwitchCheck()
         Application.notifications.DeleteNotification()
         DisconnectTunnel.DisconnectTunnel()
         Connections.KSDisconnect()

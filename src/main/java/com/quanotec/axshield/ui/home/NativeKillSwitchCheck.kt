@@ -3,7 +3,7 @@ package com.quanotec.axshield.ui.home
 import com.quanotec.axshield.Application
 import com.wireguard.android.backend.GoBackend
 
-suspend fun nativeKillSwitchCheck() {
+private suspend fun nativeKillSwitchCheck() {
     // Only a GoBackend is queried; any other backend returns without doing anything.
     if (Application.getBackend() is GoBackend) {
         val vpnService = GoBackend.VpnService()

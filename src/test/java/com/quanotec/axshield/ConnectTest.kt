@@ -1,0 +1,39 @@
+package com.quanotec.axshield
+
+import android.app.NotificationManager
+import android.content.Context
+import com.quanotec.axshield.AppHost.text
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServerProcess
+
+@RunWith(RobolectricTestRunner::class)
+class ConnectTest {
+    companion object {
+        @BeforeClass @JvmStatic fun stubs() = StubServerProcess.start()
+        @AfterClass @JvmStatic fun stopStubs() = StubServerProcess.stop()
+    }
+
+    @Test
+    fun theButtonConnectsToTheClosestCityAndDisconnects() {
+        val activity = AppHost.start()
+        val notifications = shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+        activity.findViewById<android.view.View>(R.id.connectBtn).performClick()
+        AppHost.waitFor { activity.text(R.id.connectionStatus) == "Connected" }
+        // Amsterdam is closest to the stub's home; its less loaded server is 127.0.0.3.
+        assertEquals("Netherlands - Amsterdam", activity.text(R.id.connected_server))
+        assertEquals("127.0.0.3", activity.text(R.id.ipTxt))
+        assertEquals("Connected", notifications.allNotifications.single().extras.getString("android.title"))
+
+        activity.findViewById<android.view.View>(R.id.connectBtn).performClick()
+        AppHost.waitFor { activity.text(R.id.connectionStatus) == "Disconnected" }
+        assertEquals("127.0.0.1", activity.text(R.id.ipTxt))
+        assertEquals(0, notifications.allNotifications.size)
+    }
+}
