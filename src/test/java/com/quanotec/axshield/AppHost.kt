@@ -25,5 +25,5 @@ object AppHost {
         }
     }
 
-    fun MainActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+    fun MainActivity.text(id: Int): String = findViewById<TextView>(id)?.text.toString()
 }
