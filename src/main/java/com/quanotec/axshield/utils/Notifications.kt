@@ -11,6 +11,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.quanotec.axshield.Application
 import com.quanotec.axshield.MainActivity
 import com.quanotec.axshield.R
+import com.quanotec.axshield.services.DisconnectService
 
 /**
  * Posts one notification (id 1) on one low-importance channel. Each post first cancels all of this
@@ -96,6 +97,7 @@ class Notifications {
 
             layout.setTextViewText(R.id.notification_title, title)
             layout.setTextViewText(R.id.notification_content, content)
+            pendingButton = PendingIntent.getService(profile.context, 0, Intent(profile.context, DisconnectService::class.java), PendingIntent.FLAG_UPDATE_CURRENT)
         }else if(status == ConnectionState.KSDISCONNECTED){
             title = "Kill Switch Active"
             content = "No Internet Connection"
@@ -120,6 +122,7 @@ class Notifications {
             .setCategory(Notification.CATEGORY_SYSTEM)
             .setOngoing(true)
             .setContentIntent(pendingIntent)
+            .setCustomContentView(layout)
 
         with(NotificationManagerCompat.from(profile.context)) {
             notify(notificationId, builder.build())
