@@ -1,0 +1,50 @@
+package com.quanotec.axshield
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import com.quanotec.axshield.AppHost.text
+import com.quanotec.axshield.utils.API
+import com.quanotec.axshield.utils.TunnelConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.StubServerProcess
+
+/** The outside servers go out of reach after the start. */
+@RunWith(RobolectricTestRunner::class)
+class StubDownTest {
+    @Test
+    fun connectingFailsBackToDisconnectedAndALostNetworkShowsNoInternet() {
+        StubServerProcess.start()
+        val activity = AppHost.start()
+        AppHost.waitFor { activity.text(R.id.connectionStatus) == "Disconnected" }
+        val stored = Application.getdataStore().getString("serverList", null)
+        StubServerProcess.stop()
+
+        activity.findViewById<View>(R.id.connectBtn).performClick()
+        val end = System.currentTimeMillis() + 3000
+        AppHost.waitFor { System.currentTimeMillis() > end }
+        assertEquals("Disconnected", activity.text(R.id.connectionStatus))
+        assertTrue(Application.getBackend().runningTunnelNames.isEmpty())
+        assertNull(runBlocking { TunnelConfig.resolveConfig() })
+
+        val lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI,
+            0, false, NetworkInfo.State.DISCONNECTED)
+        activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, lost))
+        AppHost.waitFor { activity.text(R.id.connectionStatus) == "No Internet" }
+
+        runBlocking {
+            API.ServerInfo()
+            assertEquals(7, Application.profile.serverList!!.size)
+            assertEquals(stored, Application.getdataStore().getString("serverList", null))
+            assertNull(API.GetClientVals())
+        }
+    }
+}
