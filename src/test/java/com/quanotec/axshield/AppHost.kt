@@ -4,7 +4,10 @@ import android.os.Looper
 import android.widget.TextView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.robolectric.shadows.ShadowVpnService
+import stubs.StubServerProcess
 
 /** The host's part in the tests: the user's VPN consent, the app's start and waiting on its threads. */
 object AppHost {
@@ -27,4 +30,12 @@ object AppHost {
     }
 
     fun MainActivity.text(id: Int): String = findViewById<TextView>(id)?.text.toString()
+}
+
+/** Tests that talk to the outside servers: the stub server runs around the test class. */
+abstract class WithStubServer {
+    companion object {
+        @BeforeClass @JvmStatic fun startStubs() = StubServerProcess.start()
+        @AfterClass @JvmStatic fun stopStubs() = StubServerProcess.stop()
+    }
 }

@@ -3,22 +3,14 @@ package com.quanotec.axshield
 import android.app.NotificationManager
 import android.content.Context
 import com.quanotec.axshield.AppHost.text
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServerProcess
 
 @RunWith(RobolectricTestRunner::class)
-class ConnectTest {
-    companion object {
-        @BeforeClass @JvmStatic fun stubs() = StubServerProcess.start()
-        @AfterClass @JvmStatic fun stopStubs() = StubServerProcess.stop()
-    }
-
+class ConnectTest : WithStubServer() {
     @Test
     fun theButtonConnectsToTheClosestCityAndDisconnects() {
         val activity = AppHost.start()

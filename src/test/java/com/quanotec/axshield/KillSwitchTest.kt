@@ -6,24 +6,16 @@ import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.quanotec.axshield.AppHost.text
 import com.wireguard.android.backend.Tunnel
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServerProcess
 
 @RunWith(RobolectricTestRunner::class)
-class KillSwitchTest {
-    companion object {
-        @BeforeClass @JvmStatic fun stubs() = StubServerProcess.start()
-        @AfterClass @JvmStatic fun stopStubs() = StubServerProcess.stop()
-    }
-
+class KillSwitchTest : WithStubServer() {
     @Test
     fun disconnectingWithTheKillSwitchOnBlocksUntilTheButtonTurnsItOff() {
         val activity = AppHost.start()

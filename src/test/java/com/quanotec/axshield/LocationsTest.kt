@@ -5,21 +5,13 @@ import android.widget.EditText
 import android.widget.ListView
 import com.quanotec.axshield.AppHost.text
 import com.quanotec.axshield.adapers.ServerListView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServerProcess
 
 @RunWith(RobolectricTestRunner::class)
-class LocationsTest {
-    companion object {
-        @BeforeClass @JvmStatic fun stubs() = StubServerProcess.start()
-        @AfterClass @JvmStatic fun stopStubs() = StubServerProcess.stop()
-    }
-
+class LocationsTest : WithStubServer() {
     private fun rows(list: ListView) = (0 until list.adapter.count).map { (list.adapter.getItem(it) as ServerListView).appText }
 
     private fun choose(activity: MainActivity, city: String) {

@@ -8,24 +8,16 @@ import com.quanotec.axshield.AppHost.text
 import com.quanotec.axshield.services.DisconnectService
 import com.quanotec.axshield.utils.API
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServerProcess
 
 @RunWith(RobolectricTestRunner::class)
-class NotificationTest {
-    companion object {
-        @BeforeClass @JvmStatic fun stubs() = StubServerProcess.start()
-        @AfterClass @JvmStatic fun stopStubs() = StubServerProcess.stop()
-    }
-
+class NotificationTest : WithStubServer() {
     @Test
     fun theDisconnectButtonStartsTheServiceThatDisconnects() {
         val activity = AppHost.start()

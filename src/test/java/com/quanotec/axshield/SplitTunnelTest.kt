@@ -13,23 +13,15 @@ import android.widget.EditText
 import android.widget.ListView
 import com.quanotec.axshield.AppHost.text
 import com.quanotec.axshield.adapers.SplitTunnelView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServerProcess
 
 @RunWith(RobolectricTestRunner::class)
-class SplitTunnelTest {
-    companion object {
-        @BeforeClass @JvmStatic fun stubs() = StubServerProcess.start()
-        @AfterClass @JvmStatic fun stopStubs() = StubServerProcess.stop()
-    }
-
+class SplitTunnelTest : WithStubServer() {
     /** Launcher apps on the phone, the host's part. */
     private fun install(vararg apps: Pair<String, String>) {
         val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)

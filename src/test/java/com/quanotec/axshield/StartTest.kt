@@ -1,21 +1,13 @@
 package com.quanotec.axshield
 
 import com.quanotec.axshield.AppHost.text
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServerProcess
 
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    companion object {
-        @BeforeClass @JvmStatic fun stubs() = StubServerProcess.start()
-        @AfterClass @JvmStatic fun stopStubs() = StubServerProcess.stop()
-    }
-
+class StartTest : WithStubServer() {
     @Test
     fun homeShowsDisconnectedWithTheDevicesAddressAndStoresTheHome() {
         val activity = AppHost.start()

@@ -3,22 +3,14 @@ package com.quanotec.axshield
 import com.quanotec.axshield.utils.API
 import com.quanotec.axshield.utils.TunnelConfig
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServerProcess
 
 @RunWith(RobolectricTestRunner::class)
-class StubApiTest {
-    companion object {
-        @BeforeClass @JvmStatic fun stubs() = StubServerProcess.start()
-        @AfterClass @JvmStatic fun stopStubs() = StubServerProcess.stop()
-    }
-
+class StubApiTest : WithStubServer() {
     @Test
     fun serverListIpLookupAndKeyExchange() = runBlocking {
         val profile = Application.profile
