@@ -1,13 +1,16 @@
 package com.quanotec.axshield
 
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import com.quanotec.axshield.AppHost.text
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest : WithStubServer() {
@@ -16,7 +19,13 @@ class ConnectTest : WithStubServer() {
         val activity = AppHost.start()
         val notifications = shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
+        // No VPN consent yet: Home asks for it, and connects once the user allows it.
+        val consent = Intent("android.net.vpn.CONSENT")
+        ShadowVpnService.setPrepareResult(consent)
         activity.findViewById<android.view.View>(R.id.connectBtn).performClick()
+        AppHost.waitFor { shadowOf(activity).peekNextStartedActivityForResult()?.intent == consent }
+        ShadowVpnService.setPrepareResult(null)
+        shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, null)
         AppHost.waitFor { activity.text(R.id.connectionStatus) == "Connected" }
         // Amsterdam is closest to the stub's home; its less loaded server is 127.0.0.3.
         assertEquals("Netherlands - Amsterdam", activity.text(R.id.connected_server))
