@@ -123,7 +123,7 @@ public class StubServer {
     }
 
     private static void listen(ServerSocket listener, Connection connection) {
-        Thread thread = new Thread(() -> {
+        new Thread(() -> {
             while (true) {
                 try (Socket socket = listener.accept()) {
                     socket.setSoTimeout(10_000);
@@ -132,9 +132,7 @@ public class StubServer {
                     System.err.println("stub server: " + e);
                 }
             }
-        });
-        thread.setDaemon(false);
-        thread.start();
+        }).start();
     }
 
     /** Key exchange: the client's frame in, the server's frame out, and a session opened. */
