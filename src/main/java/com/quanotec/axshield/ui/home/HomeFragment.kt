@@ -117,15 +117,15 @@ class HomeFragment : Fragment() {
     }
 
     /**
-     * Resolves the config of the server to connect to: the chosen one, or for a quick connect with
-     * none chosen the closest or a random one. Presses that connect to nothing need none. False
-     * when the key exchange with the server fails.
+     * Resolves the config of the server to connect to: the one chosen in Locations, or for a quick
+     * connect one picked afresh, the closest or a random one. Presses that connect to nothing need
+     * none. False when the key exchange with the server fails.
      */
     fun getConfig(quickConnect: Boolean, newServer: Boolean): Boolean {
         if (!newServer && profile.connectionState != ConnectionState.DISCONNECTED) {
             return true
         }
-        if (quickConnect && profile.selectedServer == null) {
+        if (quickConnect) {
             Connections.GetServer()
         }
         profile.config = try {
