@@ -16,11 +16,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,10 +36,11 @@ import javax.net.ssl.SSLContext;
  * - each VPN server of the list, at its own loopback address: the key exchange on TLS 54321 (reads
  *   the client's ClientFrame, answers a ServerFrame with the server's own WireGuard public key and
  *   an address it assigns, and opens a session) and the close on TLS 54322 (reads the ServerFrame
- *   the app sends and ends that session).
- * The IP lookups answer the caller's address and the home location of the data file, except while
- * the caller has an open session: then the address and location of the server of its newest
- * session, where its traffic leaves.
+ *   the app sends and ends the session it names: that server and that client key).
+ * A device runs one tunnel at a time, so a caller has one session at most: a key exchange replaces
+ * the caller's open session. The IP lookups answer the caller's address and the home location of
+ * the data file, except while the caller has an open session: then the address and location of
+ * that session's server, where its traffic leaves.
  *
  * Run from the project's root: java stubs/StubServer.java [data file] [PKCS12 key store]
  */
@@ -52,7 +51,7 @@ public class StubServer {
 
     record Session(Server server, String clientKey) {}
 
-    private static final Map<String, Deque<Session>> sessions = new HashMap<>();
+    private static final Map<String, Session> sessions = new HashMap<>();
     private static double homeLat;
     private static double homeLon;
     private static int assigned;
@@ -110,11 +109,11 @@ public class StubServer {
     }
 
     private static synchronized String ipInfo(String caller) {
-        Deque<Session> open = sessions.get(caller);
-        if (open == null || open.isEmpty()) {
+        Session open = sessions.get(caller);
+        if (open == null) {
             return String.format("{\"query\":\"%s\",\"lat\":%s,\"lon\":%s}", caller, homeLat, homeLon);
         }
-        Server server = open.getLast().server();
+        Server server = open.server();
         return String.format("{\"query\":\"%s\",\"lat\":%s,\"lon\":%s}", server.ip(), server.lat(), server.lon());
     }
 
@@ -135,13 +134,13 @@ public class StubServer {
         }).start();
     }
 
-    /** Key exchange: the client's frame in, the server's frame out, and a session opened. */
+    /** Key exchange: the client's frame in, the server's frame out, and a session opened in place of the caller's. */
     private static void open(Socket socket, Server server) throws IOException {
         String clientKey = text(readObject(socket.getInputStream()), "PublicKey");
         String openIp;
         synchronized (StubServer.class) {
             openIp = server.index() + "." + (2 + assigned++ % 250);
-            sessions.computeIfAbsent(caller(socket), k -> new ArrayDeque<>()).addLast(new Session(server, clientKey));
+            sessions.put(caller(socket), new Session(server, clientKey));
         }
         OutputStream out = socket.getOutputStream();
         out.write(String.format("{\"PublicKey\":\"%s\",\"OpenIP\":\"%s\"}", server.publicKey(), openIp)
@@ -149,14 +148,11 @@ public class StubServer {
         out.flush();
     }
 
-    /** Close: the frame names the client's key; its session with this server ends. */
+    /** Close: the frame names the client's key; the caller's session ends if it is that key's with this server. */
     private static void close(Socket socket, Server server) throws IOException {
         String clientKey = text(readObject(socket.getInputStream()), "PublicKey");
         synchronized (StubServer.class) {
-            Deque<Session> open = sessions.get(caller(socket));
-            if (open != null) {
-                open.removeIf(session -> session.server() == server && session.clientKey().equals(clientKey));
-            }
+            sessions.remove(caller(socket), new Session(server, clientKey));
         }
     }
 
