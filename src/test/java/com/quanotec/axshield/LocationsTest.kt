@@ -24,7 +24,7 @@ class LocationsTest : WithStubServer() {
     }
 
     @Test
-    fun aChosenCityConnectsToItsLeastLoadedServerAndMovesARunningConnection() {
+    fun aChosenCityConnectsToItsLeastLoadedServerMovesARunningConnectionAndDisconnects() {
         val activity = AppHost.start()
         activity.findViewById<View>(R.id.navigation_locations).performClick()
         AppHost.waitFor { activity.findViewById<ListView>(R.id.locationsViewList)?.adapter?.count == 5 }
@@ -41,5 +41,14 @@ class LocationsTest : WithStubServer() {
 
         choose(activity, "Japan - Tokyo")
         assertEquals("127.0.0.7", activity.text(R.id.ipTxt))
+
+        // The moved connection disconnects cleanly; then a quick connect picks the closest city afresh.
+        activity.findViewById<View>(R.id.connectBtn).performClick()
+        AppHost.waitFor { activity.text(R.id.connectionStatus) == "Disconnected" }
+        assertEquals("127.0.0.1", activity.text(R.id.ipTxt))
+        activity.findViewById<View>(R.id.connectBtn).performClick()
+        AppHost.waitFor { activity.text(R.id.connectionStatus) == "Connected" }
+        assertEquals("Netherlands - Amsterdam", activity.text(R.id.connected_server))
+        assertEquals("127.0.0.3", activity.text(R.id.ipTxt))
     }
 }
