@@ -14,7 +14,8 @@ object AppHost {
     fun start(): MainActivity {
         ShadowVpnService.setPrepareResult(null)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { !Application.profile.firstLoad }
+        // As a person would, the test goes on once Home shows the first check's state.
+        waitFor { !Application.profile.firstLoad && activity.text(R.id.connectionStatus).isNotEmpty() }
         return activity
     }
 

@@ -17,7 +17,8 @@ import org.robolectric.Shadows.shadowOf
 class SettingsTest : WithStubServer() {
     private fun open(activity: MainActivity, id: Int) {
         activity.findViewById<View>(id).performClick()
-        AppHost.waitFor { true }
+        // As a person would, the test leaves Home only once it shows its state.
+        AppHost.waitFor { id != R.id.navigation_home || activity.text(R.id.connectionStatus).isNotEmpty() }
     }
 
     private fun switch(activity: MainActivity, id: Int) = activity.findViewById<SwitchCompat>(id)
