@@ -8,6 +8,7 @@ import com.quanotec.axshield.utils.ConnectionState
 import com.quanotec.axshield.utils.Connections
 import com.quanotec.axshield.utils.JSON
 import com.wireguard.android.backend.Tunnel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +39,9 @@ class ReconnectTest {
         Application.get().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, info))
     }
 
+    /** The receiver's step runs on the app's scope and sets the flag before the state: wait until it has ended. */
+    private fun waitForTheStepToEnd() = AppHost.waitFor { Application.coroutineScope.coroutineContext.job.children.none() }
+
     @Test
     fun theReceiverTakesTheStepThatTheStateAsksFor() {
         // Reconnecting from a disconnect: the connect step.
@@ -52,6 +56,7 @@ class ReconnectTest {
         profile.connectionState = ConnectionState.KSDISCONNECTING
         change(ConnectivityManager.TYPE_VPN, NetworkInfo.State.DISCONNECTED)
         AppHost.waitFor { !profile.reconnect }
+        waitForTheStepToEnd()
         assertEquals(ConnectionState.KSDISCONNECTING, profile.connectionState)
 
         // A network that agrees with the state changes nothing; one that contradicts it is checked.
