@@ -30,6 +30,9 @@ class ServerConnection(host: String, port: Int) {
 
             val socketFactory = (SSLSocketFactory.getDefault() as SSLSocketFactory)
             sslClient = (socketFactory.createSocket(host, port) as SSLSocket)
+            sslClient.soTimeout = 10000
+            // The handshake also checks that the certificate names this host.
+            sslClient.sslParameters = sslClient.sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
             sslClient.addHandshakeCompletedListener {
             }
             inStream = sslClient.getInputStream()
@@ -41,7 +44,6 @@ class ServerConnection(host: String, port: Int) {
 
             reader = InputStreamReader(inStream)
 
-            client.soTimeout = 10000
             isConnected = true
         }
         catch (e: java.net.UnknownHostException) {
@@ -105,7 +107,7 @@ class ServerConnection(host: String, port: Int) {
     }
 
     fun Close(){
-        client.close()
+        if (::sslClient.isInitialized) sslClient.close()
     }
 
 
