@@ -5,6 +5,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.quanotec.axshield.AppHost.text
+import com.quanotec.axshield.utils.ConnectionState
+import com.quanotec.axshield.utils.Connections
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +21,9 @@ class ConnectTest : WithStubServer() {
     fun theButtonConnectsToTheClosestCityAndDisconnects() {
         val activity = AppHost.start()
         val notifications = shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        // No server chosen yet: there is nothing to connect to.
+        runBlocking { Connections.Connect(false) }
+        assertEquals(ConnectionState.DISCONNECTED, Application.profile.connectionState)
 
         // No VPN consent yet: Home asks for it, and connects once the user allows it.
         val consent = Intent("android.net.vpn.CONSENT")

@@ -5,7 +5,9 @@ import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import com.quanotec.axshield.AppHost.text
+import com.quanotec.axshield.utils.Connections
 import com.wireguard.android.backend.Tunnel
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 class KillSwitchTest : WithStubServer() {
     @Test
     fun disconnectingWithTheKillSwitchOnBlocksUntilTheButtonTurnsItOff() {
+        // With no tunnel and no server yet, the kill switch's step has nothing to bring up.
+        runBlocking { Connections.KSDisconnect() }
         val activity = AppHost.start()
         val notifications = shadowOf(activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val button = activity.findViewById<View>(R.id.connectBtn)

@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
+import android.widget.Toast
 import com.quanotec.axshield.Application
 import com.quanotec.axshield.MainActivity
 import com.quanotec.axshield.R
@@ -101,6 +102,7 @@ class DisconnectService : Service() {
             } catch (e: Throwable) {
                 val error = ErrorMessages[e]
                 val message = getString(R.string.error_up, error)
+                applicationScope.launch { Toast.makeText(profile.context, message, Toast.LENGTH_LONG).show() }
             }
         }
         // The service stops itself only when the home fragment is open or on a plain disconnect;

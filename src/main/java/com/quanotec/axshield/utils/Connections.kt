@@ -1,7 +1,9 @@
 package com.quanotec.axshield.utils
 
 import android.content.Context
+import android.widget.Toast
 import com.quanotec.axshield.Application
+import com.quanotec.axshield.MainActivity
 import com.quanotec.axshield.R
 import com.quanotec.axshield.model.ObservableTunnel
 import com.quanotec.axshield.model.Profile
@@ -42,16 +44,16 @@ class Connections {
             profile.reconnect = profile.connectionState == ConnectionState.CONNECTED ||
                     profile.connectionState == ConnectionState.KSDISCONNECTED
 
+            // With no server selected there is nothing to connect to.
             val tunnel = profile.selectedServer?.let {
                 ObservableTunnel(
                     Application.getTunnelManager(),
                     it.friendlyName, profile.config, Tunnel.State.DOWN
                 )
-            }
+            } ?: return
 
             profile.connectionState = ConnectionState.CONNECTING
-            // tunnel is null when no server is selected, so this throws NullPointerException.
-            LaunchVPN(tunnel!!)
+            LaunchVPN(tunnel)
         }
 
         suspend fun TunnelBlockDisconnect(ks: Boolean) {
@@ -83,7 +85,8 @@ class Connections {
                     }
                     catch (t: Throwable) {
                         val error = ErrorMessages[t]
-                        profile.context.getResources().getString(R.string.error_up, error)
+                        val message = profile.context.getResources().getString(R.string.error_up, error)
+                        applicationScope.launch { Toast.makeText(profile.context, message, Toast.LENGTH_LONG).show() }
                     }
 
             }
@@ -123,8 +126,8 @@ class Connections {
 
             if (tunnel != null) {
                 LaunchVPN(tunnel)
-            } else {
-                // With no tunnel the call repeats, flipping reconnect back.
+            } else if (manager.lastUsedTunnel != null || profile.selectedServer != null) {
+                // With no tunnel the call repeats, flipping reconnect back, if the other way has one.
                 KSDisconnect()
             }
         }
@@ -176,7 +179,10 @@ class Connections {
                     }
                 } catch (t: Throwable) {
                     val error = ErrorMessages[t]
-                    profile.context.getResources().getString(R.string.error_up, error)
+                    val message = profile.context.getResources().getString(R.string.error_up, error)
+                    applicationScope.launch { Toast.makeText(profile.context, message, Toast.LENGTH_LONG).show() }
+                    // The tunnel did not change: the check shows the state it is in.
+                    MainActivity.CheckTunnel()
                 }
             }
         }

@@ -1,10 +1,14 @@
 package com.quanotec.axshield.ui.home
 
+import android.widget.Toast
+import com.quanotec.axshield.MainActivity
 import com.quanotec.axshield.R
 import com.quanotec.axshield.model.ObservableTunnel
 import com.quanotec.axshield.utils.ConnectionState
 import com.quanotec.axshield.utils.ErrorMessages
+import com.quanotec.axshield.utils.applicationScope
 import com.wireguard.android.backend.Tunnel
+import kotlinx.coroutines.launch
 
 suspend fun setTunnelState(tunnel: ObservableTunnel, rootView: HomeFragment) {
     val state = HomeFragment.profile.connectionState
@@ -25,7 +29,10 @@ suspend fun setTunnelState(tunnel: ObservableTunnel, rootView: HomeFragment) {
 
     } catch (e: Throwable) {
         val error = ErrorMessages[e]
-        rootView.getString(R.string.error_up, error)
+        val message = rootView.getString(R.string.error_up, error)
+        rootView.applicationScope.launch { Toast.makeText(HomeFragment.profile.context, message, Toast.LENGTH_LONG).show() }
+        // The tunnel did not change: the check shows the state it is in.
+        MainActivity.CheckTunnel()
     }
 
 }
