@@ -17,11 +17,16 @@ public final class StubServerProcess {
     }
 
     public static synchronized void start() throws IOException {
+        start("stubs/servers.json");
+    }
+
+    /** Starts it with another data file, for a test of what the servers answer. */
+    public static synchronized void start(String dataFile) throws IOException {
         if (process != null && process.isAlive()) {
             return;
         }
         String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
-        process = new ProcessBuilder(java, "stubs/StubServer.java", "stubs/servers.json", "target/stub/keystore.p12")
+        process = new ProcessBuilder(java, "stubs/StubServer.java", dataFile, "target/stub/keystore.p12")
                 .redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String line;

@@ -157,7 +157,7 @@ class MainActivity : AppCompatActivity() {
             profile.currentServer = null
             val uiValues = UIValues(null, ConnectionState.DISCONNECTED)
             // The check runs on a background dispatcher and returns at once. Any exception inside
-            // it is caught by the inner catch, so the profile may be left partly updated.
+            // it is caught by the inner catch, which shows NOINTERNET.
             applicationScope.launch(Dispatchers.Default) {
                 try {
                     // do some work on a background thread
@@ -288,6 +288,16 @@ class MainActivity : AppCompatActivity() {
 
                     profile.firstLoad = false
                 } catch (e: Exception) {
+                    // The check failed, as when the server list could not be had: shown as no
+                    // connection, like a failed IP lookup, and checked again when the network
+                    // comes back.
+                    profile.connectionState = ConnectionState.NOINTERNET
+                    profile.firstLoad = false
+                    if (profile.homeFragmentOpen) {
+                        applicationScope.launch {
+                            HomeFragment.SetViews(profile.connectionState)
+                        }
+                    }
                 }
             }
 

@@ -11,19 +11,29 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.StubServerProcess
 
-/** The outside servers go out of reach after the start. */
+/** The server list comes cut at the start; the outside servers go out of reach later. */
 @RunWith(RobolectricTestRunner::class)
 class StubDownTest {
+    @After fun stopStubs() = StubServerProcess.stop()
+
     @Test
-    fun connectingFailsBackToDisconnectedAndALostNetworkShowsNoInternet() {
-        StubServerProcess.start()
+    fun aCutServerListOrALostNetworkShowsNoInternetAndConnectingFailsBackToDisconnected() {
+        StubServerProcess.start("src/test/resources/cut-servers.json")
         val activity = AppHost.start()
+        assertEquals("No Internet", activity.text(R.id.connectionStatus))
+        assertNull(Application.getdataStore().getString("serverList", null))
+        StubServerProcess.stop()
+        StubServerProcess.start()
+        val back = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+            0, true, NetworkInfo.State.CONNECTED)
+        activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, back))
         AppHost.waitFor { activity.text(R.id.connectionStatus) == "Disconnected" }
         val stored = Application.getdataStore().getString("serverList", null)
         StubServerProcess.stop()

@@ -5,6 +5,7 @@ import com.quanotec.axshield.Application
 import com.quanotec.axshield.model.Profile
 import com.quanotec.axshield.preferences.PreferencesPreferenceDataStore
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import io.ktor.client.HttpClient
 import io.ktor.client.call.receive
 import io.ktor.client.engine.android.Android
@@ -61,26 +62,32 @@ object API {
             }
         }
         // The client is closed only after the job finishes, so the request is never cut off and
-        // result and error are final when read.
-        job.join()
-        client.close()
+        // result and error are final when read; a cancelled caller closes it at once.
+        try {
+            job.join()
+        } finally {
+            client.close()
+        }
         // Any exception yields null; an empty body still counts as success.
         return if(error != null) null else result
     }
 
     suspend fun GetIP(): String?{
         val result = api("https://pro.ip-api.com/json/?fields=lat,lon,query&key=YOUR_IP_API_KEY") ?: return null
-        val IPInfo = gson.fromJson(result, JSON.IP::class.java)
+        // A reply that is no IP record counts as a failed request.
+        val IPInfo = try { gson.fromJson(result, JSON.IP::class.java) } catch (e: JsonParseException) { null } ?: return null
         return IPInfo.query
     }
 
     suspend fun ServerInfo() {
         val result = api("https://api.service.example/serverInfoVPN") ?: return
-        // The raw JSON is stored before parsing; a failed request leaves both the stored value and
-        // profile.serverList unchanged.
+        // The raw JSON is stored once it parses; a failed request, or a reply that is no server
+        // list, leaves both the stored value and profile.serverList unchanged.
+        val serverArray: Array<JSON.ServerInfo> = try {
+            gson.fromJson(result, Array<JSON.ServerInfo>::class.java)
+        } catch (e: JsonParseException) { null } ?: return
         store.putString("serverList", result)
 
-        val serverArray: Array<JSON.ServerInfo> = gson.fromJson(result, Array<JSON.ServerInfo>::class.java)
         val serverList = ArrayList<JSON.ServerInfo>()
         serverList.addAll(serverArray)
         profile.serverList = serverList
@@ -88,13 +95,14 @@ object API {
 
     suspend fun GetClientVals(): JSON.IP? {
         var result = api("https://pro.ip-api.com/json/?fields=lat,lon,query&key=YOUR_IP_API_KEY")
+        // A reply that is no IP record counts as a failed lookup.
         if (result != null)
-            return Gson().fromJson(result, JSON.IP::class.java)
+            try { return Gson().fromJson(result, JSON.IP::class.java) } catch (e: JsonParseException) {}
 
         // Fallback service, used only when the first lookup failed.
         result = api("https://api.service.example/ipInfo")
         if (result != null)
-            return gson.fromJson(result, JSON.IP::class.java)
+            try { return gson.fromJson(result, JSON.IP::class.java) } catch (e: JsonParseException) {}
 
         return null
     }
