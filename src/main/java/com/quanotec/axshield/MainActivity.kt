@@ -131,17 +131,17 @@ class MainActivity : AppCompatActivity() {
                 val label = pm.getApplicationLabel(app)
 
                 if (checkedList?.contains(app.packageName) == true) {
-                        WhitelistView(
+                        systemList.add(WhitelistView(
                                 label.toString(),
                                 icon.toBitmap(),
                                 app.packageName
-                        )
+                        ))
                     } else {
-                        WhitelistView(
+                        systemList.add(WhitelistView(
                                 label.toString(),
                                 icon.toBitmap(),
                                 app.packageName
-                        )
+                        ))
 
                     }
                 }
@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity() {
                     // and the state differ from the stored values. It is also refreshed when a
                     // kill-switch or connecting state falls back to DISCONNECTED, and otherwise
                     // whenever the home fragment is open.
-                    if (dest != null && dest == R.id.navigation_bar_item_large_label_view && uiValues.IP != profile.uiValues?.IP && uiValues.connection != profile.uiValues?.connection) {
+                    if (dest != null && dest == R.id.navigation_home && uiValues.IP != profile.uiValues?.IP && uiValues.connection != profile.uiValues?.connection) {
                         applicationScope.launch {
                             HomeFragment.SetViews(profile.connectionState)
                         }
