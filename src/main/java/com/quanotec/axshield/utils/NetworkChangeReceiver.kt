@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager.CONNECTIVITY_ACTION
+import android.net.ConnectivityManager.TYPE_VPN
 import android.net.NetworkInfo
 import com.quanotec.axshield.Application
 import com.quanotec.axshield.MainActivity
@@ -39,8 +40,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
                     return
                 }
 
-                // 17 = ConnectivityManager.TYPE_VPN
-                if(netInfo.type == 17){
+                if(netInfo.type == TYPE_VPN){
                     // With reconnect on, the stored state picks the action. KSDISCONNECTING
                     // finishes the kill-switch disconnect, DISCONNECTING or CONNECTING calls
                     // Connect(false), and any other state does nothing.
