@@ -35,7 +35,6 @@ import com.quanotec.axshield.utils.NavigationPage
 import com.quanotec.axshield.utils.UIValues
 import com.quanotec.axshield.utils.applicationScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.gson.Gson
 import com.wireguard.android.backend.Tunnel
 
 import kotlinx.coroutines.Dispatchers
@@ -68,9 +67,7 @@ class MainActivity : AppCompatActivity() {
                 val mainIntent = Intent(Intent.ACTION_MAIN, null)
                 mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
 
-                val uList: List<ResolveInfo> = pm.queryIntentActivities(mainIntent, 0)
-
-            return uList
+            return pm.queryIntentActivities(mainIntent, 0)
         }
         fun SetApplicationLists2() {
             val list = GetApplications2()
@@ -152,7 +149,6 @@ class MainActivity : AppCompatActivity() {
             val tun = Application.tunnelManager.lastUsedTunnel
             val dataStore = Application.getdataStore()
             val tunnel = Application.tunnelManager
-            val gson = Gson()
             val profile = Application.profile
             profile.currentServer = null
             val uiValues = UIValues(null, ConnectionState.DISCONNECTED)
@@ -243,11 +239,11 @@ class MainActivity : AppCompatActivity() {
                         dataStore.putString("homeIP", IP?.query)
                         dataStore.putFloat(
                                 "homeLat",
-                                IP!!.lat.toFloat()
+                                IP!!.lat
                         )
                         dataStore.putFloat(
                                 "homeLon",
-                                IP!!.lon.toFloat()
+                                IP!!.lon
                         )
                     }
                     profile.IP = IP!!.query

@@ -24,9 +24,9 @@ class CustomWhitelist(
         // Reuses the recycled row when given; attachToRoot false leaves attaching the row to the
         // list.
         val rowView: View = convertView ?: inflater.inflate(resourceID, parent, false)
-        val textViewCountry = rowView.findViewById<View>(R.id.text_APP_NAME) as TextView
-        val packegeValue= rowView.findViewById<View>(R.id.package_value) as TextView
-        val imageFlag = rowView.findViewById<View>(R.id.image_APP_ICON) as ImageView
+        val textViewCountry = rowView.findViewById<TextView>(R.id.text_APP_NAME)
+        val packegeValue= rowView.findViewById<TextView>(R.id.package_value)
+        val imageFlag = rowView.findViewById<ImageView>(R.id.image_APP_ICON)
 
         // Reads the constructor array, so items added or removed through the adapter are not shown
         // here.

@@ -24,8 +24,8 @@ class ServerListAdaptor(
         // Reuses the recycled row when given; attachToRoot false leaves attaching the row to the
         // list.
         val rowView: View = convertView ?: inflater.inflate(resourceID, parent, false)
-        val textViewCountry = rowView.findViewById<View>(R.id.country_list) as TextView
-        val imageFlag = rowView.findViewById<View>(R.id.country_icon) as ImageView
+        val textViewCountry = rowView.findViewById<TextView>(R.id.country_list)
+        val imageFlag = rowView.findViewById<ImageView>(R.id.country_icon)
 
         // Reads the constructor array, so later adapter changes are not shown.
         val currentItem = Views[position]

@@ -33,10 +33,10 @@ class SplitTunnelAdaptor(
         // Captured by the click listeners below, so taps act on the item of the latest bind.
         val currentItem = Views[position]
 
-        val textViewCountry = rowView.findViewById<View>(R.id.split_tunnel_app_text) as TextView
-        val packegeValue= rowView.findViewById<View>(R.id.split_tunnel_package_value) as TextView
-        val imageFlag = rowView.findViewById<View>(R.id.app_icon) as ImageView
-        val imageCheck = rowView.findViewById<View>(R.id.split_tunnel_check) as ImageView
+        val textViewCountry = rowView.findViewById<TextView>(R.id.split_tunnel_app_text)
+        val packegeValue= rowView.findViewById<TextView>(R.id.split_tunnel_package_value)
+        val imageFlag = rowView.findViewById<ImageView>(R.id.app_icon)
+        val imageCheck = rowView.findViewById<ImageView>(R.id.split_tunnel_check)
 
         packegeValue.setText(currentItem.appPackage)
         textViewCountry.text = currentItem.appText

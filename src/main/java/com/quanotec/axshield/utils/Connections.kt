@@ -11,7 +11,6 @@ import com.quanotec.axshield.model.TunnelManager
 import com.google.gson.Gson
 import com.wireguard.android.backend.GoBackend
 import com.wireguard.android.backend.Tunnel
-import com.wireguard.config.Config
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -119,7 +118,7 @@ class Connections {
                 tunnel = profile.selectedServer?.let {
                     ObservableTunnel(
                         Application.getTunnelManager(),
-                        it.friendlyName, config as Config, Tunnel.State.DOWN
+                        it.friendlyName, config, Tunnel.State.DOWN
                     )
                 }
             }

@@ -88,10 +88,10 @@ object Helper {
     fun GetRandomServer(serverList: List<ServerInfo>): ServerInfo? {
         // Math.random is in [0, 1), so the index is 0..size-1. For example, size 5 and 0.73 give
         // index 3. An empty list throws.
-        val randomNumber: Double = floor((Math.random() * serverList.size)).toInt().toDouble()
+        val randomNumber = floor(Math.random() * serverList.size).toInt()
         // Picking a random server rather than a random city makes cities with more servers more
         // likely.
-        return GetBestCity(serverList, serverList[randomNumber.toInt()].city)
+        return GetBestCity(serverList, serverList[randomNumber].city)
     }
 
     fun GetFlag(country: String, context: Context): Drawable? {

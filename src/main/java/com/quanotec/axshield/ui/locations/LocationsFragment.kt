@@ -152,7 +152,7 @@ class LocationsFragment : Fragment() {
 	fun SetAdapter(serv: Array<ServerListView>) {
 		val arrayAdapter = ServerListAdaptor(
 			binding.root.context,
-			(serv as Array<ServerListView?>).requireNoNulls(),
+			serv,
 			R.layout.server_list_item
 		)
 		binding.locationsViewList.adapter = arrayAdapter

@@ -158,9 +158,8 @@ class WhitelistFragment : Fragment() {
 
     private fun SetAdapter(serv: Array<SplitTunnelView>) {
 
-        // requireNoNulls throws IllegalArgumentException if any element is null.
         val customAdapterNormal = SplitTunnelAdaptor(
-                binding.root.context, (serv as Array<SplitTunnelView?>).requireNoNulls(), R.layout.split_tunnel_list_item
+                binding.root.context, serv, R.layout.split_tunnel_list_item
         )
         binding.normalAppsList.adapter = customAdapterNormal
     }
