@@ -313,7 +313,7 @@ class MainActivity : AppCompatActivity() {
          * Every tab is enabled first, so only the given page ends up disabled, whatever was
          * disabled before.
          */
-        fun DisableBottomNaV(page:NavigationPage?) {
+        fun DisableBottomNav(page:NavigationPage?) {
             EnableBottomNav()
             if(page == NavigationPage.HOME)
                 binding.navView.menu.findItem(R.id.navigation_home).isEnabled = false
@@ -322,7 +322,7 @@ class MainActivity : AppCompatActivity() {
             else if(page == NavigationPage.SETTINGS)
                 binding.navView.menu.findItem(R.id.navigation_settings).isEnabled = false
         }
-        fun DisableAllBottomNaV() {
+        fun DisableAllBottomNav() {
             EnableBottomNav()
 
             binding.navView.menu.findItem(R.id.navigation_home).isEnabled = false

@@ -75,7 +75,7 @@ class HomeFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         profile.homeFragmentOpen = true
-        MainActivity.DisableBottomNaV(NavigationPage.HOME)
+        MainActivity.DisableBottomNav(NavigationPage.HOME)
         if (profile.resetVPN) {
             // Settings' "kill tunnel": whatever tunnel is up goes down.
             profile.resetVPN = false
@@ -204,19 +204,19 @@ class HomeFragment : Fragment() {
                     views.ipTxt.text = ip()
                     views.connectedServer.text = server?.let { it.country + " - " + it.city } ?: ""
                     views.mainFlag.setImageDrawable(Helper.GetFlag(server?.country ?: "", profile.context))
-                    MainActivity.DisableBottomNaV(NavigationPage.HOME)
+                    MainActivity.DisableBottomNav(NavigationPage.HOME)
                     ConnectingVideo.endVid(ip(), state, views.videoframe)
                 }
                 ConnectionState.DISCONNECTED, ConnectionState.KSDISCONNECTED ->
                     ConnectingVideo.endVid(ip(), state, views.videoframe)
                 ConnectionState.CONNECTING -> {
                     ShowStatus(views, "Connecting", "Setting up the tunnel", false)
-                    MainActivity.DisableAllBottomNaV()
+                    MainActivity.DisableAllBottomNav()
                     ConnectingVideo.startVid(views.videoframe)
                 }
                 ConnectionState.DISCONNECTING, ConnectionState.KSDISCONNECTING -> {
                     ShowStatus(views, "Disconnecting", "Closing the tunnel", true)
-                    MainActivity.DisableAllBottomNaV()
+                    MainActivity.DisableAllBottomNav()
                     applicationScope.launch { ConnectingVideo.startLoop(views.videoframe) }
                 }
                 ConnectionState.NOINTERNET -> {
@@ -234,7 +234,7 @@ class HomeFragment : Fragment() {
             views.ipTxt.text = ip
             views.connectedServer.text = ""
             views.mainFlag.setImageDrawable(null)
-            if (enableNav) MainActivity.DisableBottomNaV(NavigationPage.HOME)
+            if (enableNav) MainActivity.DisableBottomNav(NavigationPage.HOME)
         }
 
         fun KSDisconnectedUI(enableNav: Boolean) {
@@ -244,7 +244,7 @@ class HomeFragment : Fragment() {
             views.connectedServer.text = ""
             views.mainFlag.setImageDrawable(null)
             killSwitch.isChecked = true
-            if (enableNav) MainActivity.DisableBottomNaV(NavigationPage.HOME)
+            if (enableNav) MainActivity.DisableBottomNav(NavigationPage.HOME)
         }
 
         fun HideAnimations() {

@@ -145,7 +145,7 @@ class LocationsFragment : Fragment() {
 			SetAdapter(FilterDoops(blah))
 		}
 
-		MainActivity.DisableBottomNaV(NavigationPage.LOCATIONS)
+		MainActivity.DisableBottomNav(NavigationPage.LOCATIONS)
 		return root
 	}
 

@@ -49,7 +49,7 @@ class SettingsFragment : Fragment() {
 
 
 
-        MainActivity.DisableBottomNaV(NavigationPage.SETTINGS);
+        MainActivity.DisableBottomNav(NavigationPage.SETTINGS);
 
 
         // Defaults when nothing is stored yet: kill switch off, closest on.

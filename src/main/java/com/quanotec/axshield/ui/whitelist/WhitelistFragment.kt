@@ -49,7 +49,7 @@ class WhitelistFragment : Fragment() {
                 ViewModelProvider(this).get(WhitelistViewModel::class.java)
         _binding = FragmentWhitelistBinding.inflate(inflater, container, false)
         val root: View = binding.root
-        MainActivity.DisableBottomNaV(null);
+        MainActivity.DisableBottomNav(null);
         binding.splitTunnelBack.setOnClickListener {
             findNavController().navigate(R.id.action_whitelistFragment_to_navigation_settings)
         }
