@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity() {
             // Get a list of ApplicationInfo objects
             return pm.getInstalledApplications(0)
         }
-        fun GetApplications2(): List<ResolveInfo> {
+        fun GetLauncherApplications(): List<ResolveInfo> {
 
             // Get the launcher activities of all installed apps
                 val mainIntent = Intent(Intent.ACTION_MAIN, null)
@@ -69,8 +69,8 @@ class MainActivity : AppCompatActivity() {
 
             return pm.queryIntentActivities(mainIntent, 0)
         }
-        fun SetApplicationLists2() {
-            val list = GetApplications2()
+        fun SetSplitTunnelLists() {
+            val list = GetLauncherApplications()
             // New sets are assigned on each call, so earlier references to the old sets keep their
             // old contents.
             userList = mutableSetOf()
@@ -146,9 +146,9 @@ class MainActivity : AppCompatActivity() {
         fun CheckTunnel() {
         try {
             var IP: JSON.IP? = null
-            val tun = Application.tunnelManager.lastUsedTunnel
+            val tunnel = Application.tunnelManager.lastUsedTunnel
             val dataStore = Application.getdataStore()
-            val tunnel = Application.tunnelManager
+            val manager = Application.tunnelManager
             val profile = Application.profile
             profile.currentServer = null
             val uiValues = UIValues(null, ConnectionState.DISCONNECTED)
@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity() {
                     // No IP reply while the tunnel is up leads to a blocked disconnect instead of
                     // a NOINTERNET state.
                     if (IP == null) {
-                        if (tunnel.lastUsedTunnel?.state == Tunnel.State.UP) {
+                        if (manager.lastUsedTunnel?.state == Tunnel.State.UP) {
 
                             val ks = dataStore.getBoolean("killswitch", false)
                             Connections.TunnelBlockDisconnect(ks)
@@ -199,7 +199,7 @@ class MainActivity : AppCompatActivity() {
                     }else{
                         serverList = profile.serverList!!
                     }
-                    var i = ConnectionState.DISCONNECTED
+                    var state = ConnectionState.DISCONNECTED
                     for (server in serverList) {
 
                         // The state becomes CONNECTED only when the reported public IP equals a
@@ -207,31 +207,31 @@ class MainActivity : AppCompatActivity() {
                         // currentServer.
                         if (server.serverIP == IP?.query) {
 
-                            i = ConnectionState.CONNECTED
+                            state = ConnectionState.CONNECTED
                             profile.currentServer = server
 
                             dataStore.putString("currentCountry", server.country)
                             dataStore.putString("currentCity", server.city)
                             dataStore.putString("currentIP", server.serverIP)
-                            Application.notifications.SendNotification(i, server.country + " - " + server.city)
+                            Application.notifications.SendNotification(state, server.country + " - " + server.city)
                         }
                     }
                     val ks = dataStore.getBoolean("killswitch", false)
                     // With the kill switch on, no matching server and the tunnel still up, the
                     // state is KSDISCONNECTED, not plain DISCONNECTED.
-                    if (ks && i == ConnectionState.DISCONNECTED) {
-                        if (tun?.state == Tunnel.State.UP) {
-                            i = ConnectionState.KSDISCONNECTED
-                            Application.notifications.SendNotification(i)
+                    if (ks && state == ConnectionState.DISCONNECTED) {
+                        if (tunnel?.state == Tunnel.State.UP) {
+                            state = ConnectionState.KSDISCONNECTED
+                            Application.notifications.SendNotification(state)
                         }
                     }
-                    uiValues.connection = i
+                    uiValues.connection = state
 
                     // The home IP and location are saved only while disconnected, when the
                     // reported IP is the device's own. If the tunnel is still up at that point, it
                     // is taken down and nothing is saved.
-                    if (i == ConnectionState.DISCONNECTED) {
-                        if (tunnel.lastUsedTunnel?.state == Tunnel.State.UP) {
+                    if (state == ConnectionState.DISCONNECTED) {
+                        if (manager.lastUsedTunnel?.state == Tunnel.State.UP) {
                             val ks = dataStore.getBoolean("killswitch", false)
                             Connections.TunnelBlockDisconnect(ks)
                             return@launch
@@ -249,8 +249,8 @@ class MainActivity : AppCompatActivity() {
                     profile.IP = IP!!.query
 
 
-                    profile.connectionState = i
-                    profile.tunnel = tun
+                    profile.connectionState = state
+                    profile.tunnel = tunnel
                     // This starts at 0 rather than null, so with no controller the first refresh
                     // branch is still tested against 0.
                     var dest: Int? = 0
@@ -267,7 +267,7 @@ class MainActivity : AppCompatActivity() {
                         applicationScope.launch {
                             HomeFragment.SetViews(profile.connectionState)
                         }
-                    }else if((profile.uiValues?.connection == ConnectionState.KSDISCONNECTED || profile.uiValues?.connection == ConnectionState.CONNECTING) && (i == ConnectionState.DISCONNECTED)){
+                    }else if((profile.uiValues?.connection == ConnectionState.KSDISCONNECTED || profile.uiValues?.connection == ConnectionState.CONNECTING) && (state == ConnectionState.DISCONNECTED)){
 
                         applicationScope.launch {
                             HomeFragment.SetViews(profile.connectionState)
@@ -374,7 +374,7 @@ class MainActivity : AppCompatActivity() {
 
 
         navView.setupWithNavController(navController)
-        // contexts must be set before SetApplicationLists2, which passes it to Helper.GetChecked.
+        // contexts must be set before SetSplitTunnelLists, which passes it to Helper.GetChecked.
         contexts = binding.root.context
 
         // On KitKat alone the status bar is made translucent. From Lollipop on, that flag is
@@ -389,9 +389,9 @@ class MainActivity : AppCompatActivity() {
             setWindowFlag(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false)
             window.statusBarColor = Color.TRANSPARENT
         }
-        // pm must be assigned before the list is built, because SetApplicationLists2 reads it.
+        // pm must be assigned before the list is built, because SetSplitTunnelLists reads it.
         pm = packageManager
-        SetApplicationLists2()
+        SetSplitTunnelLists()
 
     }
 
