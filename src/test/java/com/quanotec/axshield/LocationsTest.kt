@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LocationsTest : WithStubServer() {
-    private fun rows(list: ListView) = (0 until list.adapter.count).map { (list.adapter.getItem(it) as ServerListView).appText }
+    private fun rows(list: ListView) = (0 until list.adapter.count).map { (list.adapter.getItem(it) as ServerListView).serverText }
 
     private fun choose(activity: MainActivity, city: String) {
         activity.findViewById<View>(R.id.navigation_locations).performClick()

@@ -24,16 +24,16 @@ class CustomWhitelist(
         // Reuses the recycled row when given; attachToRoot false leaves attaching the row to the
         // list.
         val rowView: View = convertView ?: inflater.inflate(resourceID, parent, false)
-        val textViewCountry = rowView.findViewById<TextView>(R.id.text_APP_NAME)
-        val packegeValue= rowView.findViewById<TextView>(R.id.package_value)
-        val imageFlag = rowView.findViewById<ImageView>(R.id.image_APP_ICON)
+        val textViewApp = rowView.findViewById<TextView>(R.id.text_APP_NAME)
+        val packageValue= rowView.findViewById<TextView>(R.id.package_value)
+        val imageIcon = rowView.findViewById<ImageView>(R.id.image_APP_ICON)
 
         // Reads the constructor array, so items added or removed through the adapter are not shown
         // here.
         val currentItem = Views[position]
-         packegeValue.setText(currentItem.appPackage)
-         textViewCountry.text = currentItem.appText
-        imageFlag.setImageBitmap(currentItem.appImage)
+         packageValue.setText(currentItem.appPackage)
+         textViewApp.text = currentItem.appText
+        imageIcon.setImageBitmap(currentItem.appImage)
 
          return rowView
     }

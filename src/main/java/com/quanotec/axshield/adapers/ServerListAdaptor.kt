@@ -29,8 +29,8 @@ class ServerListAdaptor(
 
         // Reads the constructor array, so later adapter changes are not shown.
         val currentItem = Views[position]
-         textViewCountry.text = currentItem.appText
-        imageFlag.setImageBitmap(currentItem.appImage)
+         textViewCountry.text = currentItem.serverText
+        imageFlag.setImageBitmap(currentItem.serverFlag)
 
          return rowView
     }

@@ -6,9 +6,6 @@ import android.graphics.Bitmap
  * Row data for ServerListAdaptor: the server's text and flag bitmap.
  */
 class ServerListView(
-    serverText: String,
-    serverFlag: Bitmap
-) {
-    val appText: String = serverText
-    val appImage: Bitmap = serverFlag
-}
+    val serverText: String,
+    val serverFlag: Bitmap
+)

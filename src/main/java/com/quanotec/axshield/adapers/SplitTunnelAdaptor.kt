@@ -33,14 +33,14 @@ class SplitTunnelAdaptor(
         // Captured by the click listeners below, so taps act on the item of the latest bind.
         val currentItem = Views[position]
 
-        val textViewCountry = rowView.findViewById<TextView>(R.id.split_tunnel_app_text)
-        val packegeValue= rowView.findViewById<TextView>(R.id.split_tunnel_package_value)
-        val imageFlag = rowView.findViewById<ImageView>(R.id.app_icon)
+        val textViewApp = rowView.findViewById<TextView>(R.id.split_tunnel_app_text)
+        val packageValue= rowView.findViewById<TextView>(R.id.split_tunnel_package_value)
+        val imageIcon = rowView.findViewById<ImageView>(R.id.app_icon)
         val imageCheck = rowView.findViewById<ImageView>(R.id.split_tunnel_check)
 
-        packegeValue.setText(currentItem.appPackage)
-        textViewCountry.text = currentItem.appText
-        imageFlag.setImageBitmap(currentItem.appImage)
+        packageValue.setText(currentItem.appPackage)
+        textViewApp.text = currentItem.appText
+        imageIcon.setImageBitmap(currentItem.appImage)
         imageCheck.setImageBitmap(currentItem.checked)
          // Set on every bind so a recycled row's old listener is replaced and never toggles the
          // previous item.
