@@ -5,17 +5,17 @@ import com.quanotec.axshield.utils.applicationScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-suspend fun CoroutineScope.checkConnectionState(rootView: HomeFragment) {
+suspend fun CoroutineScope.checkConnectionState(homeFragment: HomeFragment) {
 
     // A false result from getConfig leaves the connection state untouched.
-    if (!rootView.getConfig(true, false)) {
+    if (!homeFragment.getConfig(true, false)) {
         return
     }
 
     // States other than these four, such as CONNECTING, take no action.
     if (HomeFragment.profile.connectionState == ConnectionState.DISCONNECTED) {
 
-        rootView.Connect(true)
+        homeFragment.Connect(true)
 
     } else if (HomeFragment.profile.connectionState == ConnectionState.CONNECTED
         && !HomeFragment.killSwitch.isChecked
@@ -25,7 +25,7 @@ suspend fun CoroutineScope.checkConnectionState(rootView: HomeFragment) {
         applicationScope.launch {
             HomeFragment.SetViews(ConnectionState.DISCONNECTING)
         }
-        rootView.Disconnect(false, false)
+        homeFragment.Disconnect(false, false)
     } else if (HomeFragment.profile.connectionState == ConnectionState.CONNECTED
         && HomeFragment.killSwitch.isChecked
     ) {
@@ -33,11 +33,11 @@ suspend fun CoroutineScope.checkConnectionState(rootView: HomeFragment) {
             HomeFragment.SetViews(ConnectionState.DISCONNECTING)
         }
         // With the kill switch checked, KSDisconnect is used instead of Disconnect.
-        rootView.KSDisconnect()
+        homeFragment.KSDisconnect()
     } else if (HomeFragment.profile.connectionState == ConnectionState.KSDISCONNECTED) {
 
 
-        rootView.Disconnect(true, true)
+        homeFragment.Disconnect(true, true)
 
     }
 }

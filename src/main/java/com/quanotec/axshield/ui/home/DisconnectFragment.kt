@@ -1,6 +1,6 @@
 package com.quanotec.axshield.ui.home
 
-suspend fun disconnectFragment(rootView: HomeFragment) {
+suspend fun disconnectFragment(homeFragment: HomeFragment) {
     // Passes both flags false, unlike the KSDISCONNECTED path, which passes true, true.
-    rootView.Disconnect(false, false)
+    homeFragment.Disconnect(false, false)
 }

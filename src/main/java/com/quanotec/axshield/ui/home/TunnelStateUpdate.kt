@@ -10,7 +10,7 @@ import com.quanotec.axshield.utils.applicationScope
 import com.wireguard.android.backend.Tunnel
 import kotlinx.coroutines.launch
 
-suspend fun setTunnelState(tunnel: ObservableTunnel, rootView: HomeFragment) {
+suspend fun setTunnelState(tunnel: ObservableTunnel, homeFragment: HomeFragment) {
     val state = HomeFragment.profile.connectionState
 
     try {
@@ -29,8 +29,8 @@ suspend fun setTunnelState(tunnel: ObservableTunnel, rootView: HomeFragment) {
 
     } catch (e: Throwable) {
         val error = ErrorMessages[e]
-        val message = rootView.getString(R.string.error_up, error)
-        rootView.applicationScope.launch { Toast.makeText(HomeFragment.profile.context, message, Toast.LENGTH_LONG).show() }
+        val message = homeFragment.getString(R.string.error_up, error)
+        homeFragment.applicationScope.launch { Toast.makeText(HomeFragment.profile.context, message, Toast.LENGTH_LONG).show() }
         // The tunnel did not change: the check shows the state it is in.
         MainActivity.CheckTunnel()
     }
