@@ -31,7 +31,7 @@ import java.util.Locale
 
 class LocationsFragment : Fragment() {
 
-	private lateinit var notificationsViewModel: LocationsViewModel
+	private lateinit var locationsViewModel: LocationsViewModel
 	private var _binding: FragmentLocationsBinding? = null
 
 	private val binding get() = _binding!!
@@ -39,7 +39,7 @@ class LocationsFragment : Fragment() {
 	var profile = Application.profile
 
 	private var job : Job? = null
-	private var job2 : Job? = null
+	private var adapterJob : Job? = null
 
 	override fun onResume() {
 		super.onResume()
@@ -62,7 +62,7 @@ class LocationsFragment : Fragment() {
 				// This runs when the fetch finishes, fails or is cancelled, so the adapter always
 				// gets whatever list is current.
 				it.invokeOnCompletion {
-					job2 = applicationScope.launch { SetAdapter(profile.serverViewList.toTypedArray()) }
+					adapterJob = applicationScope.launch { SetAdapter(profile.serverViewList.toTypedArray()) }
 				}
 			}
 		}
@@ -71,7 +71,7 @@ class LocationsFragment : Fragment() {
 	override fun onDestroy() {
 		super.onDestroy()
 		job?.cancel()
-		job2?.cancel()
+		adapterJob?.cancel()
 	}
 
 	override fun onCreateView(
@@ -79,7 +79,7 @@ class LocationsFragment : Fragment() {
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		notificationsViewModel =
+		locationsViewModel =
 			ViewModelProvider(this).get(LocationsViewModel::class.java)
 
 		_binding = FragmentLocationsBinding.inflate(inflater, container, false)
@@ -100,7 +100,7 @@ class LocationsFragment : Fragment() {
 				for (x in ar.indices) {
 					// Case-insensitive substring match using Locale.ROOT. An empty query matches
 					// every entry, and the LinkedHashSet keeps the list order.
-					if (ar[x].appText.lowercase(Locale.ROOT).contains(tmp.toString().lowercase(Locale.ROOT))) {
+					if (ar[x].serverText.lowercase(Locale.ROOT).contains(tmp.toString().lowercase(Locale.ROOT))) {
 						hashSet.add(ar[x])
 					}
 				}
@@ -121,9 +121,9 @@ class LocationsFragment : Fragment() {
 				// Every server whose "country - city" label matches the tapped row picks the best
 				// server in that city. If nothing matches, selectedServer stays unchanged.
 				for (server in profile.serverList!!) {
-					val tempString =
+					val label =
 						server.country + " - " + server.city
-					if (tempString == (parent.adapter.getItem(pos) as ServerListView).appText) {
+					if (label == (parent.adapter.getItem(pos) as ServerListView).serverText) {
 						profile.selectedServer =
 							Helper.GetBestCity(profile.serverList!!, server.city)
 					}
@@ -140,9 +140,9 @@ class LocationsFragment : Fragment() {
 				serverList,
 				Array<JSON.ServerInfo>::class.java
 			)
-			val blah: MutableList<JSON.ServerInfo> = ArrayList<JSON.ServerInfo>()
-			blah.addAll(serv)
-			SetAdapter(FilterDoops(blah))
+			val servers: MutableList<JSON.ServerInfo> = ArrayList<JSON.ServerInfo>()
+			servers.addAll(serv)
+			SetAdapter(FilterDuplicates(servers))
 		}
 
 		MainActivity.DisableBottomNav(NavigationPage.LOCATIONS)
@@ -162,17 +162,17 @@ class LocationsFragment : Fragment() {
 	 * Keeps the first server for each "country - city" label, in input order. For example, [US-NY,
 	 * US-NY, DE-Berlin] gives two rows.
 	 */
-	private fun FilterDoops(serverList: MutableList<JSON.ServerInfo>): Array<ServerListView> {
+	private fun FilterDuplicates(serverList: MutableList<JSON.ServerInfo>): Array<ServerListView> {
 		val serverListObjects: MutableSet<ServerListView> = LinkedHashSet()
 		for (i in serverList.indices) {
-			var bool = true
-			val temp = serverList[i].country + " - " + serverList[i].city
+			var unique = true
+			val label = serverList[i].country + " - " + serverList[i].city
 			for (serverObj in serverListObjects) {
-				if (serverObj.appText == temp) {
-					bool = false
+				if (serverObj.serverText == label) {
+					unique = false
 				}
 			}
-			if (bool) {
+			if (unique) {
 				serverListObjects.add(
 					ServerListView(
 						serverList[i].country + " - " + serverList[i].city,
@@ -189,16 +189,16 @@ class LocationsFragment : Fragment() {
 		API.ServerInfo()
 		val serverListObjects: MutableSet<ServerListView> = LinkedHashSet()
 		// Reads profile.serverList after API.ServerInfo() and dedupes it the same way as
-		// FilterDoops.
+		// FilterDuplicates.
 		for (i in profile.serverList!!.indices) {
-			var bool = true
-			val temp = profile.serverList!![i].country + " - " + profile.serverList!![i].city
+			var unique = true
+			val label = profile.serverList!![i].country + " - " + profile.serverList!![i].city
 			for (serverObj in serverListObjects) {
-				if (serverObj.appText == temp) {
-					bool = false
+				if (serverObj.serverText == label) {
+					unique = false
 				}
 			}
-			if (bool) {
+			if (unique) {
 				serverListObjects.add(
 					ServerListView(
 						profile.serverList!![i].country + " - " + profile.serverList!![i].city,

@@ -25,7 +25,7 @@ import java.util.Locale
  */
 class WhitelistFragment : Fragment() {
 
-    private lateinit var settingsViewModel: WhitelistViewModel
+    private lateinit var whitelistViewModel: WhitelistViewModel
     private var _binding: FragmentWhitelistBinding? = null
 
     private val binding get() = _binding!!
@@ -45,7 +45,7 @@ class WhitelistFragment : Fragment() {
     ): View {
 
 
-        settingsViewModel =
+        whitelistViewModel =
                 ViewModelProvider(this).get(WhitelistViewModel::class.java)
         _binding = FragmentWhitelistBinding.inflate(inflater, container, false)
         val root: View = binding.root
@@ -60,7 +60,7 @@ class WhitelistFragment : Fragment() {
             // "Gmail".
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(s.toString() == ""){
-                    AddAppsTolist();
+                    AddAppsToList();
                 }
                 else{
                     var arr : Array<SplitTunnelView> = MainActivity.userList.toTypedArray()
@@ -90,7 +90,7 @@ class WhitelistFragment : Fragment() {
         }
 
 
-        AddAppsTolist()
+        AddAppsToList()
 
 
 
@@ -129,13 +129,13 @@ class WhitelistFragment : Fragment() {
             MainActivity.userList.add(it)
         }
         Application.getdataStore().putStringSet("allowedApps", apps);
-        AddAppsTolist()
+        AddAppsToList()
     }
 
 
 
 
-    fun AddAppsTolist(){
+    fun AddAppsToList(){
         // Orders selected apps first, each group sorted by name. For example, selected {Zoom} with
         // others {Maps, Chat} gives Zoom, Chat, Maps.
         MainActivity.userList.removeAll(MainActivity.currentList)
@@ -169,8 +169,4 @@ class WhitelistFragment : Fragment() {
         super.onDestroyView()
         _binding = null
     }
-}
-
-private fun <E> Set<E>.toSortedSet() {
-    TODO("Not yet implemented")
 }
