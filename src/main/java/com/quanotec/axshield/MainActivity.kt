@@ -46,7 +46,7 @@ class MainActivity : AppCompatActivity() {
 
     companion object {
         private lateinit var binding:ActivityMainBinding
-        private lateinit var contexts: Context
+        private lateinit var context: Context
         private const val TAG = "WireGuard/MainActivity"
         var controller: NavController? = null
         private lateinit var startVid: VideoView
@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
                                     label.toString(),
                                     icon.toBitmap(100, 100),
                                     app.activityInfo.packageName,
-                                    Helper.GetChecked(true, contexts)!!.toBitmap(),
+                                    Helper.GetChecked(true, context)!!.toBitmap(),
                                     true
                             )
                             userList.add(item)
@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
                                             label.toString(),
                                             icon.toBitmap(),
                                             app.activityInfo.packageName,
-                                            Helper.GetChecked(false, contexts)!!.toBitmap(),
+                                            Helper.GetChecked(false, context)!!.toBitmap(),
                                             false
                                     )
                             )
@@ -374,8 +374,8 @@ class MainActivity : AppCompatActivity() {
 
 
         navView.setupWithNavController(navController)
-        // contexts must be set before SetSplitTunnelLists, which passes it to Helper.GetChecked.
-        contexts = binding.root.context
+        // context must be set before SetSplitTunnelLists, which passes it to Helper.GetChecked.
+        context = binding.root.context
 
         // On KitKat alone the status bar is made translucent. From Lollipop on, that flag is
         // cleared and a transparent status bar colour is used instead.

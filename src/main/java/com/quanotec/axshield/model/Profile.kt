@@ -9,11 +9,10 @@ import com.quanotec.axshield.utils.JSON
 import com.quanotec.axshield.utils.UIValues
 import com.wireguard.config.Config
 
-class Profile(setName: String, context1: Context, serverlist: List<JSON.ServerInfo>?) {
-    val context: Context= context1
+class Profile(setName: String, context: Context, serverlist: List<JSON.ServerInfo>?) {
+    val context: Context= context
     private val store: PreferencesPreferenceDataStore = Application.getdataStore()
     private var lastConnectionState: ConnectionState? = null
-    get() {return field}
     private lateinit var currentConnectionState: ConnectionState
 
     fun getlastConnectionState(): ConnectionState? {
