@@ -5,7 +5,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.OutputStream
-import java.net.Socket
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 
@@ -16,7 +15,6 @@ import javax.net.ssl.SSLSocketFactory
 class ServerConnection(host: String, port: Int) {
 
 
-    var client: Socket = Socket()
     private lateinit var outStream: OutputStream
     private lateinit var inStream: InputStream
     private lateinit var reader: InputStreamReader
