@@ -105,8 +105,11 @@ class DisconnectService : Service() {
                 applicationScope.launch { Toast.makeText(profile.context, message, Toast.LENGTH_LONG).show() }
             }
         }
+        // The check and the stop follow the end of the tunnel change: a check during it reads a
+        // half-changed tunnel, and stopping destroys the service, whose onDestroy cancels the job.
         // The service stops itself only when the home fragment is open or on a plain disconnect;
         // otherwise it keeps running.
+        job?.join()
         if (profile.homeFragmentOpen || state == ConnectionState.DISCONNECTED)  { MainActivity.CheckTunnel(); stopSelf() }
     }
 }
